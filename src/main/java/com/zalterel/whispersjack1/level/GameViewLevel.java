@@ -203,7 +203,7 @@ public abstract class GameViewLevel extends GameView implements
 
 		// Win check: once the number of hits reaches getNumberBads(), Jack is replaced by the
 		// winner effect.
-		if (numberBads >= getNumberBads()) {
+		if (numberBads >= getNumberBads() && !sunken) {
 			winned = true;
 			sprites.remove(jack);
 			winner.set(jack);

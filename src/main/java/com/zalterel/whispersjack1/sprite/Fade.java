@@ -1,0 +1,5 @@
+package com.zalterel.whispersjack1.sprite;
+
+public enum Fade {
+	IN, OUT
+}
