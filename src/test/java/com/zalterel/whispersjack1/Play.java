@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,8 +75,12 @@ public class Play {
 		leave();
 	}
 
+	private View content() {
+		return ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	private void touch(int dx, long hold) throws InterruptedException {
-		View view = ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+		View view = content();
 		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
 		long down = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -99,15 +104,15 @@ public class Play {
 		screen = Robolectric.buildActivity(type, intent).setup();
 		surface = null;
 		if (screen.get() instanceof GameDisplay) {
-			surface = (SurfaceView) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
-			((android.view.SurfaceHolder.Callback) surface).surfaceCreated(surface.getHolder());
+			surface = (SurfaceView) content();
+			((SurfaceHolder.Callback) surface).surfaceCreated(surface.getHolder());
 		}
 	}
 
 	private void leave() {
 		screen.pause();
 		if (surface != null)
-			((android.view.SurfaceHolder.Callback) surface).surfaceDestroyed(surface.getHolder());
+			((SurfaceHolder.Callback) surface).surfaceDestroyed(surface.getHolder());
 		screen.stop().destroy();
 	}
 }

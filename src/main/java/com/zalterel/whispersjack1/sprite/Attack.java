@@ -22,7 +22,6 @@ public class Attack extends Shot {
 
 	@Override
 	protected void goOut() {
-		if (listener != null)
-			listener.goOut(this);
+		listener.goOut(this);
 	}
 }

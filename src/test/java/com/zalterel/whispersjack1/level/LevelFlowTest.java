@@ -37,7 +37,7 @@ public class LevelFlowTest {
 
 	private GameViewLevel view = null;
 
-	private static View content(Activity activity) {
+	static View content(Activity activity) {
 		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 

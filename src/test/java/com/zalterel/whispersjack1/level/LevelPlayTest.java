@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.zalterel.whispersjack1.Generator;
 import com.zalterel.whispersjack1.R;
@@ -49,7 +48,7 @@ public class LevelPlayTest {
 	private void open(Class<? extends GameDisplay> level) {
 		Generator.getInstance().setSeed(5);
 		GameDisplay display = Robolectric.buildActivity(level).setup().get();
-		view = (GameViewLevel) ((ViewGroup) display.findViewById(android.R.id.content)).getChildAt(0);
+		view = (GameViewLevel) LevelFlowTest.content(display);
 		view.createSprites();
 		view.lastActionTime = Long.MAX_VALUE;
 		canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
