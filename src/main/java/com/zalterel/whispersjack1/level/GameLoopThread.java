@@ -18,7 +18,7 @@ public class GameLoopThread extends Thread {
 
 	// controls the target framerate and running state
 	private long fps = 0;
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	public GameLoopThread(GameView board) {
 		this(board, FPS);
