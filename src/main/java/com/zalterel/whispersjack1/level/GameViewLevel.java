@@ -455,32 +455,32 @@ public abstract class GameViewLevel extends GameView implements
 	 * The fire line and its pumpkin both join sprites. The line also joins barrers, so it blocks
 	 * shots.
 	 */
-	protected void addFieLine(int height, int velocity) {
-		FireLine fieline = new FireLineMove(	this, 
+	protected void addFireLine(int row, int velocity) {
+		FireLine fireLine = new FireLineMove(	this, 
 												getResources(), 
-												height, 
+												row, 
 												rnd.hasCaraCruz(), 
 												velocity);
 		
 		Pumpkin pumpkin = new Pumpkin(this, getResources());
-		fieline.setPumpkin(pumpkin);
+		fireLine.setPumpkin(pumpkin);
 
-		this.barrers.add(fieline);
-		this.sprites.add(fieline);
+		this.barrers.add(fireLine);
+		this.sprites.add(fireLine);
 		sprites.add(pumpkin);				
 	}
 
-	protected void addFieLine(int height) {
-		FireLine fieline = new FireLine(	this, 
+	protected void addFireLine(int row) {
+		FireLine fireLine = new FireLine(	this, 
 											getResources(), 
-											height, 
+											row, 
 											rnd.hasCaraCruz());
 
 		Pumpkin pumpkin = new Pumpkin(this, getResources());
-		fieline.setPumpkin(pumpkin);
+		fireLine.setPumpkin(pumpkin);
 
-		this.barrers.add(fieline);
-		this.sprites.add(fieline);
+		this.barrers.add(fireLine);
+		this.sprites.add(fireLine);
 		sprites.add(pumpkin);		
 	}
 

@@ -92,7 +92,7 @@ public class Level3Game
     
     // Fire lines indexed 0 to 2; processTimeAction enables at most one disabled line per tick.
     for (int cont=0; cont<NUM_BARRER; cont++) {
-      addFieLine(cont);
+      addFireLine(cont);
     }
   }
   

@@ -96,7 +96,7 @@ public class Level4Game
     
     // Five fire lines indexed 0 to 4.
     for (int cont=0; cont<NUM_BARRER; cont++) {
-      addFieLine(cont);
+      addFireLine(cont);
     }
   }
   

@@ -98,7 +98,7 @@ public class Level5Game
     
     for (int cont=0; cont<NUM_BARRER; cont++) {
       // Two-argument form, passing 0 for each of the five lines indexed 0 to 4.
-      addFieLine(cont, 0);
+      addFireLine(cont, 0);
     }
   }
  

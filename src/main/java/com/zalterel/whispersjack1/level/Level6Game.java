@@ -94,7 +94,7 @@ public class Level6Game extends GameViewLevel {
         for (int cont = 0; cont < NUM_BARRER; cont++) {
             // Alternates the second argument 0, 1, 0, 1, and so on. With seven lines, four get 0
             // and three get 1.
-            addFieLine(cont, cont % 2 == 0 ? 0 : 1);
+            addFireLine(cont, cont % 2 == 0 ? 0 : 1);
         }
     }
 

@@ -93,7 +93,7 @@ public class Level7Game extends GameViewLevel {
         }
         for (int cont = 0; cont < NUM_BARRER; cont++) {
             // Every fire line gets 1 as its second argument.
-            addFieLine(cont, 1);
+            addFireLine(cont, 1);
         }
     }
 
