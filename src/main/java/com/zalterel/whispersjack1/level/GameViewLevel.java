@@ -328,15 +328,15 @@ public abstract class GameViewLevel extends GameView implements
 	
 	//--- destination process hits ---//
 	protected boolean processHitCollision(Shot hit) {
-		Attack sshot = null;
+		Attack attack = null;
 		
 		for(Sprite sprite : sprites) 
 			if(sprite instanceof Attack) {
-				sshot = (Attack)sprite;
-				if(sshot.isEnabled() && hit.isCollition(sshot)) {
-					hit.reached(sshot);
+				attack = (Attack)sprite;
+				if(attack.isEnabled() && hit.isCollition(attack)) {
+					hit.reached(attack);
 					score += SCORE_FIRE;
-					effects.add(getNewCloudFire(sshot));
+					effects.add(getNewCloudFire(attack));
 					sound(GameEffect.HIT);
 					return true;
 				}

@@ -114,12 +114,12 @@ public class Level6Game extends GameViewLevel {
         }
         // Every ready red demon fires from the same pool, stopping once the pool is empty. These
         // shots play no sound.
-        for (Demon attack : rdemons) {
+        for (Demon demon : rdemons) {
             if (attacks.size() == 0) {
                 break;
             }
-            if (((RedDemon) attack).hasAttack()) {
-                attacks.get(0).set(attack);
+            if (((RedDemon) demon).hasAttack()) {
+                attacks.get(0).set(demon);
                 attacks.remove(0);
             }
         }
