@@ -2,7 +2,6 @@ package com.zalterel.whispersjack1.level;
 
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
-import android.view.SurfaceHolder;
 
 /**
  * The lint check is suppressed because this thread calls the view's onDraw directly.

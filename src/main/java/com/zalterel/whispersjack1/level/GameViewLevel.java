@@ -179,14 +179,12 @@ public abstract class GameViewLevel extends GameView implements
 		if (	numberBads > getResetBads() &&
 				rnd.hasAirChange(reset)) {
 			reset = true;
-			for (Sprite sprite : this.gdemons) {
-				Demon demon = (Demon)sprite;
+			for (Demon demon : this.gdemons) {
 				if(!demon.isEnabled())
 					demon.setEnabled(true);
 			}
 			
-			for (Sprite sprite : this.ydemons) {
-				Demon demon = (Demon)sprite;
+			for (Demon demon : this.ydemons) {
 				if(!demon.isEnabled())
 					demon.setEnabled(true);
 			}			
@@ -273,14 +271,11 @@ public abstract class GameViewLevel extends GameView implements
 	 * Fades in a cloud over the mixed pair. When the fade ends, a free red demon appears in its
 	 * place.
 	 */
-	private Sprite getNewCloudMix(Sprite one, Sprite theOther) {
+	private Sprite getNewCloudMix(Demon one, Demon theOther) {
 
-		Demon demon1 = (Demon) one;
-		Demon demon2 = (Demon) theOther;
-
-		demon1.mix(demon2);
+		one.mix(theOther);
 		CloudMix cloudMix = new CloudMix(this, getResources());
-		cloudMix.set(demon1, demon2, Fade.IN);
+		cloudMix.set(one, theOther, Fade.IN);
 		cloudMix.addEffectStopListener(this);
 		
 		return cloudMix;
@@ -412,8 +407,6 @@ public abstract class GameViewLevel extends GameView implements
 				return ydemon;
 			else if (gdemon.isEnabled())
 				return gdemon;				
-			else if (gdemon.isEnabled())
-				return gdemon;			
 		}
 
 		return null;
