@@ -144,7 +144,7 @@ public class Level1Game
   
   @Override
   protected int getResetBads() {
-    return 12;
+    return NUM_YDEMONS + NUM_GDEMONS;
   }
   
   @Override

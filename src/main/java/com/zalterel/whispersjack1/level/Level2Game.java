@@ -142,7 +142,7 @@ public class Level2Game
   
   @Override
   protected int getResetBads() {
-    return 20;
+    return NUM_YDEMONS + NUM_GDEMONS;
   }
   
   @Override

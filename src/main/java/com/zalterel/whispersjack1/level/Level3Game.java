@@ -147,7 +147,7 @@ public class Level3Game
   
   @Override
   protected int getResetBads() {
-    return 26;
+    return NUM_YDEMONS + NUM_GDEMONS;
   }
   
   @Override

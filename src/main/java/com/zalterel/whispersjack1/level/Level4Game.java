@@ -150,7 +150,7 @@ public class Level4Game
   
   @Override
   protected int getResetBads() {
-    return 34;
+    return NUM_YDEMONS + NUM_GDEMONS;
   }
   
   @Override

@@ -152,7 +152,7 @@ public class Level5Game
   
   @Override
   protected int getResetBads() {
-    return 42;
+    return NUM_YDEMONS + NUM_GDEMONS;
   }
 
   @Override
